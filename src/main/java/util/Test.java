@@ -1,0 +1,6 @@
+package util;
+
+public class Test {
+	private String first ;
+	private String second ;
+}
