@@ -26,6 +26,7 @@ public class HandlerPack {
 
     private static ServletHandler servletHandler(){
 		ServletHandler servlet = new ServletHandler();  
+        servlet.setEnsureDefaultServlet(false);
         servlet.addServletWithMapping(HtmlServlet.class, "*.html");
         servlet.addServletWithMapping(ImageServlet.class, "*.svg");
         servlet.addServletWithMapping(ImageServlet.class, "*.png");

@@ -51,17 +51,16 @@ public class JettyServer{
      */
     public JettyServer(int port) throws IOException{
     	JettyServer.port = port==0?DEFAULTPORT:port;
-        server = new Server(port);
+        server = new Server(JettyServer.port);
         server.setHandler(HandlerPack.handler());
         try {
             server.start();
             logger.info("===QIAO WAYBILLS-SDK START,"
-                    + "Please use this path to access the service page:http://localhost:"+port+CONTEXT_WAYBILLS+
+                    + "Please use this path to access the service page:http://localhost:"+JettyServer.port+CONTEXT_WAYBILLS+
                     "===\n"
                     + "===Batch import print page:"
-                    + "http://localhost:"+port+CONTEXT_INPORT+
+                    + "http://localhost:"+JettyServer.port+CONTEXT_INPORT+
                     "===");
-            server.join();
         } catch (Exception e) {
             logger.info("Jetty running exception:{}"+e);
         }
