@@ -1,0 +1,169 @@
+package server;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import jxl.Workbook;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.IOUtils;
+import org.eclipse.jetty.server.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import util.ExcelUtils;
+import util.Samples;
+
+/** The jobs as callers reach them: HandlerPack's handlers on a Jetty server on a free port. */
+public class ServiceTest {
+	private static Server server;
+	private static String base;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new Server(0);
+		server.setHandler(HandlerPack.handler());
+		server.start();
+		base = "http://localhost:" + server.getURI().getPort();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.stop();
+	}
+
+	private static int status;
+	private static String contentType;
+
+	private static byte[] call(String url, String contentType, byte[] body) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		if (body != null) {
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", contentType);
+			conn.getOutputStream().write(body);
+		}
+		status = conn.getResponseCode();
+		ServiceTest.contentType = conn.getContentType();
+		try (InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+			return IOUtils.toByteArray(in);
+		}
+	}
+
+	private static JSONObject print(String output, String template, String... waybills) throws IOException {
+		String url = base + "/sf/waybill/print?output=" + output + "&templateType=" + template;
+		byte[] answer = call(url, "application/json", ("[" + String.join(",", waybills) + "]").getBytes(StandardCharsets.UTF_8));
+		return status == 200 ? JSON.parseObject(new String(answer, StandardCharsets.UTF_8)) : null;
+	}
+
+	@Test
+	public void printsOnePngPerRlsEntry() throws Exception {
+		JSONObject answer = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1"),
+				Samples.waybill("SF2", Samples.APP_KEY, "SF2", "SF2-2"));
+		assertEquals("SYS_CODE_QIAO_0200", answer.getString("code"));
+		assertEquals(3, answer.getJSONArray("result").size());
+		byte[] png = Base64.decodeBase64(answer.getJSONArray("result").getString(2));
+		assertEquals(1700, ImageIO.read(new java.io.ByteArrayInputStream(png)).getHeight()); // 150 mm at zoom 4
+	}
+
+	@Test
+	public void checksMailNoOnlyForOneWaybill() throws Exception {
+		JSONObject one = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"));
+		assertEquals("参数校验不通过，主运单号必须与二维码运单号保持一致,电子运单打印失败!", one.getString("result"));
+		JSONObject two = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"),
+				Samples.waybill("SF2", Samples.APP_KEY, "OTHER"));
+		assertEquals("SYS_CODE_QIAO_0200", two.getString("code"));
+	}
+
+	@Test
+	public void refusesBadAppKeyAndTemplateName() throws Exception {
+		JSONObject answer = print("image", "waybill", Samples.waybill("SF1", "short", "SF1"));
+		assertEquals("SYS_CODE_QIAO_0500", answer.getString("code"));
+		assertEquals("参数校验不通过，APPID或者APPKEY不正确,电子运单打印失败!", answer.getString("result"));
+		assertNull(print("image", "../waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1")));
+		assertEquals(500, status);
+	}
+
+	@Test
+	public void printsOnDefaultPrinter() throws Exception {
+		JSONObject answer = print("noAlertPrint", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1"));
+		assertEquals("SYS_CODE_QIAO_0200", answer.getString("code"));
+		assertEquals("电子运单打印成功!", answer.getString("result"));
+	}
+
+	@Test
+	public void importsExcelAndServesFailedRows() throws Exception {
+		Map<String, String> rows = new LinkedHashMap<>();
+		rows.put(Samples.REQUEST, Samples.RESPONSE);
+		rows.put(Samples.REQUEST.replace("ORD-1", "ORD-2"), Samples.RESPONSE.replace("<Head>OK", "<Head>ERR"));
+		ExcelUtils.createExcel(rows, "upload.xls");
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"upload.xls\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+		body.write(Files.readAllBytes(new File("upload.xls").toPath()));
+		body.write("\r\n--XX--\r\n".getBytes(StandardCharsets.UTF_8));
+		JSONObject answer = JSON.parseObject(new String(call(base + "/sf/waybill/excel", "multipart/form-data; boundary=XX", body.toByteArray()), StandardCharsets.UTF_8));
+		assertEquals("SF100", answer.getJSONArray("data").getJSONObject(0).getString("mailNo"));
+		assertEquals(1, answer.getJSONArray("data").size());
+		assertEquals("fail.xls", answer.getString("failExcelPath"));
+
+		byte[] failXls = call(base + "/fail.xls", null, null);
+		assertEquals(200, status);
+		Workbook failed = Workbook.getWorkbook(new java.io.ByteArrayInputStream(failXls));
+		assertTrue(failed.getSheet(0).getCell(0, 1).getContents().contains("ORD-2"));
+		assertEquals(2, failed.getSheet(0).getRows());
+	}
+
+	@Test
+	public void servesPagesAndAssets() throws Exception {
+		String[][] files = {{"/getWaybills.html", "text/html"}, {"/printConductor.html", "text/html"},
+				{"/waybill.js", "application/javascript"}, {"/waybill.css", "text/css"}, {"/logo.svg", "image/svg+xml"}};
+		for (String[] file : files) {
+			call(base + file[0], null, null);
+			assertEquals(file[0], 200, status);
+			assertTrue(file[0] + " " + contentType, contentType.startsWith(file[1]));
+		}
+		call(base + "/missing.png", null, null);
+		assertEquals(404, status);
+	}
+
+	@Test
+	public void mainServesOnGivenPort() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		JettyServer.main(new String[]{String.valueOf(port)});
+		call("http://localhost:" + port + JettyServer.CONTEXT_INPORT, null, null);
+		assertEquals(200, status);
+	}
+
+	@Test
+	public void embeddedServerStartsOnDefaultPortAndStops() throws Exception {
+		JettyServer jetty = JettyServer.getInstance(0);
+		call("http://localhost:4040" + JettyServer.CONTEXT_WAYBILLS, null, null);
+		assertEquals(200, status);
+		jetty.stop();
+		try {
+			call("http://localhost:4040" + JettyServer.CONTEXT_WAYBILLS, null, null);
+			fail("still serving");
+		} catch (ConnectException expected) {
+		}
+	}
+}
