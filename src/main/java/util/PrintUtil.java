@@ -156,7 +156,7 @@ public class PrintUtil{
     }
     
     private static boolean equalsIgnoreCase(String str1,String str2){
-    	return isNotEmpty(str1)?str1.equals(str2):isEmpty(str2);
+    	return isNotEmpty(str1)?str1.equalsIgnoreCase(str2):isEmpty(str2);
     }
     
     private static String getPrintImageResponse(BufferedImage image) throws IOException {

@@ -87,9 +87,9 @@ public class ServiceTest {
 	public void checksMailNoOnlyForOneWaybill() throws Exception {
 		JSONObject one = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"));
 		assertEquals("参数校验不通过，主运单号必须与二维码运单号保持一致,电子运单打印失败!", one.getString("result"));
-		JSONObject two = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"),
-				Samples.waybill("SF2", Samples.APP_KEY, "OTHER"));
-		assertEquals("SYS_CODE_QIAO_0200", two.getString("code"));
+		JSONObject two = print("IMAGE", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"),
+				Samples.waybill("SF2", Samples.APP_KEY, "OTHER")); // output matches ignoring case
+		assertEquals(2, two.getJSONArray("result").size());
 	}
 
 	@Test
