@@ -154,7 +154,7 @@ public class ServiceTest {
 		assertEquals(200, status);
 	}
 
-	@Test
+	@Test(timeout = 60000) // getInstance must return while the server runs
 	public void embeddedServerStartsOnDefaultPortAndStops() throws Exception {
 		JettyServer jetty = JettyServer.getInstance(0);
 		call("http://localhost:4040" + JettyServer.CONTEXT_WAYBILLS, null, null);
