@@ -75,8 +75,8 @@ public class ServiceTest {
 
 	@Test
 	public void printsOnePngPerRlsEntry() throws Exception {
-		JSONObject answer = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1"),
-				Samples.waybill("SF2", Samples.APP_KEY, "SF2", "SF2-2"));
+		JSONObject answer = print("image", "waybill", Samples.waybill("WB1", Samples.APP_KEY, "WB1"),
+				Samples.waybill("WB2", Samples.APP_KEY, "WB2", "WB2-2"));
 		assertEquals("SYS_CODE_QIAO_0200", answer.getString("code"));
 		assertEquals(3, answer.getJSONArray("result").size());
 		byte[] png = Base64.decodeBase64(answer.getJSONArray("result").getString(2));
@@ -85,25 +85,25 @@ public class ServiceTest {
 
 	@Test
 	public void checksMailNoOnlyForOneWaybill() throws Exception {
-		JSONObject one = print("image", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"));
+		JSONObject one = print("image", "waybill", Samples.waybill("WB1", Samples.APP_KEY, "OTHER"));
 		assertEquals("参数校验不通过，主运单号必须与二维码运单号保持一致,电子运单打印失败!", one.getString("result"));
-		JSONObject two = print("IMAGE", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "OTHER"),
-				Samples.waybill("SF2", Samples.APP_KEY, "OTHER")); // output matches ignoring case
+		JSONObject two = print("IMAGE", "waybill", Samples.waybill("WB1", Samples.APP_KEY, "OTHER"),
+				Samples.waybill("WB2", Samples.APP_KEY, "OTHER")); // output matches ignoring case
 		assertEquals(2, two.getJSONArray("result").size());
 	}
 
 	@Test
 	public void refusesBadAppKeyAndTemplateName() throws Exception {
-		JSONObject answer = print("image", "waybill", Samples.waybill("SF1", "short", "SF1"));
+		JSONObject answer = print("image", "waybill", Samples.waybill("WB1", "short", "WB1"));
 		assertEquals("SYS_CODE_QIAO_0500", answer.getString("code"));
 		assertEquals("参数校验不通过，APPID或者APPKEY不正确,电子运单打印失败!", answer.getString("result"));
-		assertNull(print("image", "../waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1")));
+		assertNull(print("image", "../waybill", Samples.waybill("WB1", Samples.APP_KEY, "WB1")));
 		assertEquals(500, status);
 	}
 
 	@Test
 	public void printsOnDefaultPrinter() throws Exception {
-		JSONObject answer = print("noAlertPrint", "waybill", Samples.waybill("SF1", Samples.APP_KEY, "SF1"));
+		JSONObject answer = print("noAlertPrint", "waybill", Samples.waybill("WB1", Samples.APP_KEY, "WB1"));
 		assertEquals("SYS_CODE_QIAO_0200", answer.getString("code"));
 		assertEquals("电子运单打印成功!", answer.getString("result"));
 	}
@@ -119,7 +119,7 @@ public class ServiceTest {
 		body.write(Files.readAllBytes(new File("upload.xls").toPath()));
 		body.write("\r\n--XX--\r\n".getBytes(StandardCharsets.UTF_8));
 		JSONObject answer = JSON.parseObject(new String(call(base + "/sf/waybill/excel", "multipart/form-data; boundary=XX", body.toByteArray()), StandardCharsets.UTF_8));
-		assertEquals("SF100", answer.getJSONArray("data").getJSONObject(0).getString("mailNo"));
+		assertEquals("WB100", answer.getJSONArray("data").getJSONObject(0).getString("mailNo"));
 		assertEquals(1, answer.getJSONArray("data").size());
 		assertEquals("fail.xls", answer.getString("failExcelPath"));
 

@@ -29,7 +29,7 @@ public class LibraryCallsTest {
 		}
 		String text = printed.toString("UTF-8");
 		assertTrue(text.contains(Samples.REQUEST));
-		assertTrue(text.contains("\"mailNo\":\"SF100\""));
+		assertTrue(text.contains("\"mailNo\":\"WB100\""));
 	}
 
 	@Test

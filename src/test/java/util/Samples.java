@@ -10,9 +10,9 @@ public class Samples {
 			+ "<Cargo name=\"手机\" count=\"2\" weight=\"1.25\"/><AddedService name=\"cod\" value=\"100\" value1=\"7551234567\"/>"
 			+ "</Order></Body></Request>";
 
-	public static final String RESPONSE = "<Response><Head>OK</Head><Body><OrderResponse orderid=\"ORD-1\" mailno=\"SF100\">"
-			+ "<rls_info proCode=\"OUTER\"><rls_detail waybillNo=\"SF100\" proCode=\"T4\" destRouteLabel=\"010W\""
-			+ " proIcon=\"icon\" twoDimensionCode=\"MMM=SF100\"/></rls_info></OrderResponse></Body></Response>";
+	public static final String RESPONSE = "<Response><Head>OK</Head><Body><OrderResponse orderid=\"ORD-1\" mailno=\"WB100\">"
+			+ "<rls_info proCode=\"OUTER\"><rls_detail waybillNo=\"WB100\" proCode=\"T4\" destRouteLabel=\"010W\""
+			+ " proIcon=\"icon\" twoDimensionCode=\"MMM=WB100\"/></rls_info></OrderResponse></Body></Response>";
 
 	/** A JSON waybill with one rls entry per qrcode given. */
 	public static String waybill(String mailNo, String appKey, String... qrcodes) {

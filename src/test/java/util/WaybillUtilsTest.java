@@ -19,11 +19,11 @@ public class WaybillUtilsTest {
 
 	@Test
 	public void oneLabelPerRlsInOrder() {
-		List<WaybillPrintDto> labels = labels("[" + Samples.waybill("SF1", "k", "q1", "q2") + "," + Samples.waybill("SF2", "k", "q3") + "]");
+		List<WaybillPrintDto> labels = labels("[" + Samples.waybill("WB1", "k", "q1", "q2") + "," + Samples.waybill("WB2", "k", "q3") + "]");
 		assertEquals(3, labels.size());
 		assertEquals("q2", labels.get(1).getQrcode());
-		assertEquals("SF1", labels.get(1).getMailNo());
-		assertEquals("SF2", labels.get(2).getMailNo());
+		assertEquals("WB1", labels.get(1).getMailNo());
+		assertEquals("WB2", labels.get(2).getMailNo());
 	}
 
 	@Test
@@ -39,7 +39,7 @@ public class WaybillUtilsTest {
 
 	@Test
 	public void encryptionMasksPhonesAndNames() {
-		String json = Samples.waybill("SF1", "k", "q1").replace("{\"mailNo\"", "{\"encryptMobile\":true,\"encryptCustName\":true,\"consignerTel\":\"12345\",\"mailNo\"");
+		String json = Samples.waybill("WB1", "k", "q1").replace("{\"mailNo\"", "{\"encryptMobile\":true,\"encryptCustName\":true,\"consignerTel\":\"12345\",\"mailNo\"");
 		WaybillPrintDto label = labels("[" + json + "]").get(0);
 		assertEquals("138****5678", label.getDeliverPhone());
 		assertEquals("1**45", label.getConsignerPhone());

@@ -15,7 +15,7 @@ public class XmlUtilTest {
 	@Test
 	public void mergesRequestAndResponseIntoWaybill() throws Exception {
 		WaybillDto dto = XmlUtil.getWaybillDto(Samples.REQUEST, Samples.RESPONSE);
-		assertEquals("SF100", dto.getMailNo()); // the response's mailno wins
+		assertEquals("WB100", dto.getMailNo()); // the response's mailno wins
 		assertEquals(Integer.valueOf(2), dto.getExpressType());
 		assertEquals("7550000001", dto.getMonthAccount());
 		assertEquals("100", dto.getCodValue()); // "cod" matches COD, value1 replaces the reset ""
@@ -25,7 +25,7 @@ public class XmlUtilTest {
 		assertEquals(Integer.valueOf(2), dto.getCargoInfoDtoList().get(0).getCargoCount());
 		assertEquals("T4", dto.getRlsInfoDtoList().get(0).getProCode()); // rls_detail replaces the outer attribute
 		assertEquals("icon", dto.getRlsInfoDtoList().get(0).getPrintIcon());
-		assertEquals("MMM=SF100", dto.getRlsInfoDtoList().get(0).getQrcode());
+		assertEquals("MMM=WB100", dto.getRlsInfoDtoList().get(0).getQrcode());
 	}
 
 	@Test
@@ -33,7 +33,7 @@ public class XmlUtilTest {
 		String[][] bad = {
 				{"", Samples.RESPONSE},
 				{Samples.REQUEST, Samples.RESPONSE.replace("<Head>OK", "<Head>ERR")},
-				{Samples.REQUEST.replace("mailno=\"REQ-NO\"", ""), Samples.RESPONSE.replace("mailno=\"SF100\"", "")},
+				{Samples.REQUEST.replace("mailno=\"REQ-NO\"", ""), Samples.RESPONSE.replace("mailno=\"WB100\"", "")},
 				{Samples.REQUEST.replace("express_type=\"2\"", "express_type=\"2.0\""), Samples.RESPONSE}};
 		for (String[] pair : bad) {
 			try {
@@ -50,7 +50,7 @@ public class XmlUtilTest {
 		assertEquals("2", map.get("expressType"));
 		assertEquals("false", map.get("encryptMobile"));
 		Map<String, Object> rls = ((List<Map<String, Object>>) map.get("rlsInfoDtoList")).get(0);
-		assertEquals("MMM=SF100", rls.get("QRCode"));
+		assertEquals("MMM=WB100", rls.get("QRCode"));
 		Map<String, Object> cargo = ((List<Map<String, Object>>) map.get("cargoInfoDtoList")).get(0);
 		assertEquals("1.25", cargo.get("cargoWeight"));
 		assertEquals("手机", cargo.get("cargo"));
