@@ -222,9 +222,17 @@ public class XmlUtil {
         map.put("appId", xmlMap.get(""));
         map.put("appKey", xmlMap.get(""));
         map.put("electric", xmlMap.get(""));
-        map.put("insureValue", xmlMap.get("insure"));
-        map.put("insureFee", xmlMap.get("SINSURE"));
-        map.put("codValue", xmlMap.get("COD"));
+        // Added-service values are looked up by service name, ignoring case, in the addService list.
+        Map<String, Object> addServices = new HashMap<String, Object>();
+        List<Map<String, Object>> addServiceMapList = (List<Map<String, Object>>) xmlMap.get("addService");
+        if(addServiceMapList != null) {
+            for(Map<String, Object> addService : addServiceMapList) {
+                addServices.put(StringUtils.upperCase((String) addService.get("name")), addService.get("value"));
+            }
+        }
+        map.put("insureValue", addServices.get("INSURE"));
+        map.put("insureFee", addServices.get("SINSURE"));
+        map.put("codValue", addServices.get("COD"));
         map.put("codMonthAccount", xmlMap.get(""));
         String encrytMobole = "false";
         map.put("encryptMobile", encrytMobole);
@@ -351,9 +359,9 @@ public class XmlUtil {
 
             Element rlsDetail = rlsInfoElement.element("rls_detail");
 
-            // The rls_detail attributes are merged after the child's own, so on a shared name the
-            // detail value replaces the outer one.
-            rlsInfoMap.putAll(getAttributesMap(rlsDetail));
+            // The rls_detail attributes, when there is one, are merged after the child's own, so on
+            // a shared name the detail value replaces the outer one.
+            if(rlsDetail != null) rlsInfoMap.putAll(getAttributesMap(rlsDetail));
 
             rlsInfoList.add(rlsInfoMap);
         }

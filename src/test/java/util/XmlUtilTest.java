@@ -49,6 +49,7 @@ public class XmlUtilTest {
 		Map<String, Object> map = XmlUtil.getFqSDKPramJsonMap(Samples.REQUEST, Samples.RESPONSE);
 		assertEquals("2", map.get("expressType"));
 		assertEquals("false", map.get("encryptMobile"));
+		assertEquals("100", map.get("codValue")); // from the AddedService named "cod"
 		Map<String, Object> rls = ((List<Map<String, Object>>) map.get("rlsInfoDtoList")).get(0);
 		assertEquals("MMM=WB100", rls.get("QRCode"));
 		Map<String, Object> cargo = ((List<Map<String, Object>>) map.get("cargoInfoDtoList")).get(0);
