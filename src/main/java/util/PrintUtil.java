@@ -64,6 +64,7 @@ public class PrintUtil{
 		String filepath ="/template/"+ templateType +".jasper";
 		InputStream resourceAsStream = PrintUtil.class.getResourceAsStream(filepath);
 		JasperPrint jasperPrint = JasperFillManager.fillReport(resourceAsStream, new HashMap(),waybillPrintDS);
+		resourceAsStream.close();
 		if(equalsIgnoreCase("image",output)){
 			int pageSize = jasperPrint.getPages().size();
 			WaybillPrintResponseDto<List<String>> resp = new WaybillPrintResponseDto<>();
