@@ -3,6 +3,7 @@ package server;
 import org.eclipse.jetty.server.handler.HandlerList;
 import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.eclipse.jetty.servlet.ServletHandler;
+import org.eclipse.jetty.util.resource.Resource;
 
 import servlet.CssServlet;
 import servlet.ExcelServlet;
@@ -39,8 +40,14 @@ public class HandlerPack {
     }
     
     private static ResourceHandler resourceHandler(){
-    	ResourceHandler resourceHandler = new ResourceHandler();
-    	resourceHandler.setDirectoriesListed(true);
+    	// 工作目录中只对外提供导入失败行文件 fail.xls
+    	ResourceHandler resourceHandler = new ResourceHandler(){
+    		@Override
+    		public Resource getResource(String path){
+    			return "/fail.xls".equals(path) ? super.getResource(path) : null;
+    		}
+    	};
+    	resourceHandler.setDirectoriesListed(false);
         String dir = System.getProperty("user.dir");
     	resourceHandler.setResourceBase(dir);
     	return resourceHandler;

@@ -63,6 +63,7 @@ public class JettyServer{
                     "===");
         } catch (Exception e) {
             logger.info("Jetty running exception:{}"+e);
+            throw new IOException("Jetty running exception", e);
         }
     }
 

@@ -76,7 +76,7 @@ public class ExcelUtils{
 	 * @param excelFile 上传的Excel文件
 	 * @return key:每行的第一格数据  value:每行第二个数据
 	 */
-    private static Map<String,String> readExcel(File excelFile) {
+    private static Map<String,String> readExcel(File excelFile) throws Exception {
     	Map<String,String> resultMap = new HashMap<>();
     	try {
     		//创建Workbook对象  
@@ -86,11 +86,14 @@ public class ExcelUtils{
     			Sheet rs = rwb.getSheet(0);//默认读取第一个sheet
                 for (int j = 1; j < rs.getRows(); j++) { // 读取工作簿第j行数据  
                 	Cell []cells = rs.getRow(j) ;
-                	resultMap.put(cells[0].getContents(), cells[1].getContents());
+                	// 缺少的格按空串读入，该行解析失败后写入 fail.xls
+                	resultMap.put(cells.length > 0 ? cells[0].getContents() : "", cells.length > 1 ? cells[1].getContents() : "");
                 }  
+            rwb.close();
             
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw e;
     	}
 		return resultMap ;
 	}

@@ -15,12 +15,14 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import jxl.Sheet;
 import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.io.IOUtils;
@@ -29,7 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import util.ExcelUtils;
 import util.Samples;
 
 /** The jobs as callers reach them: HandlerPack's handlers on a Jetty server on a free port. */
@@ -108,26 +109,43 @@ public class ServiceTest {
 		assertEquals("电子运单打印成功!", answer.getString("result"));
 	}
 
-	@Test
-	public void importsExcelAndServesFailedRows() throws Exception {
-		Map<String, String> rows = new LinkedHashMap<>();
-		rows.put(Samples.REQUEST, Samples.RESPONSE);
-		rows.put(Samples.REQUEST.replace("ORD-1", "ORD-2"), Samples.RESPONSE.replace("<Head>OK", "<Head>ERR"));
-		ExcelUtils.createExcel(rows, "upload.xls");
+	private static byte[] upload(byte[] xls) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"upload.xls\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-		body.write(Files.readAllBytes(new File("upload.xls").toPath()));
+		body.write(xls);
 		body.write("\r\n--XX--\r\n".getBytes(StandardCharsets.UTF_8));
-		JSONObject answer = JSON.parseObject(new String(call(base + "/sf/waybill/excel", "multipart/form-data; boundary=XX", body.toByteArray()), StandardCharsets.UTF_8));
+		return call(base + "/sf/waybill/excel", "multipart/form-data; boundary=XX", body.toByteArray());
+	}
+
+	@Test
+	public void importsExcelAndServesFailedRows() throws Exception {
+		String[][] rows = {{"request", "response"}, {Samples.REQUEST.replace("ORD-1", "ORD-3")}, // one filled cell
+				{Samples.REQUEST, Samples.RESPONSE}, {Samples.REQUEST.replace("ORD-1", "ORD-2"), Samples.RESPONSE.replace("<Head>OK", "<Head>ERR")}};
+		WritableWorkbook xls = Workbook.createWorkbook(new File("upload.xls"));
+		WritableSheet sheet = xls.createSheet("sheet1", 0);
+		for (int row = 0; row < rows.length; row++) {
+			for (int column = 0; column < rows[row].length; column++) {
+				sheet.addCell(new Label(column, row, rows[row][column]));
+			}
+		}
+		xls.write();
+		xls.close();
+		JSONObject answer = JSON.parseObject(new String(upload(Files.readAllBytes(new File("upload.xls").toPath())), StandardCharsets.UTF_8));
 		assertEquals("WB100", answer.getJSONArray("data").getJSONObject(0).getString("mailNo"));
 		assertEquals(1, answer.getJSONArray("data").size());
 		assertEquals("fail.xls", answer.getString("failExcelPath"));
 
 		byte[] failXls = call(base + "/fail.xls", null, null);
 		assertEquals(200, status);
-		Workbook failed = Workbook.getWorkbook(new java.io.ByteArrayInputStream(failXls));
-		assertTrue(failed.getSheet(0).getCell(0, 1).getContents().contains("ORD-2"));
-		assertEquals(2, failed.getSheet(0).getRows());
+		Sheet failed = Workbook.getWorkbook(new java.io.ByteArrayInputStream(failXls)).getSheet(0);
+		assertEquals(3, failed.getRows());
+		String failedRequests = failed.getCell(0, 1).getContents() + failed.getCell(0, 2).getContents();
+		assertTrue(failedRequests.contains("ORD-2") && failedRequests.contains("ORD-3"));
+		call(base + "/", null, null);
+		assertEquals(404, status); // nothing else of the working folder is listed or served
+
+		upload("not a spreadsheet".getBytes(StandardCharsets.UTF_8));
+		assertEquals(500, status);
 	}
 
 	@Test
@@ -152,6 +170,11 @@ public class ServiceTest {
 		JettyServer.main(new String[]{String.valueOf(port)});
 		call("http://localhost:" + port + JettyServer.CONTEXT_INPORT, null, null);
 		assertEquals(200, status);
+		try {
+			JettyServer.main(new String[]{String.valueOf(port)});
+			fail("started twice on one port");
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test(timeout = 60000) // getInstance must return while the server runs
