@@ -93,9 +93,9 @@ public class PrintUtil{
      * @return
      */
     private static boolean validMailNoData(List<WaybillDto> waybillDtoList) {
-    	WaybillDto dto1 = waybillDtoList.get(0);
-    	String mailNo = dto1.getMailNo();
-    	List<RlsInfoDto> rlsInfoDtoList = dto1.getRlsInfoDtoList();
+    	WaybillDto waybillDto = waybillDtoList.get(0);
+    	String mailNo = waybillDto.getMailNo();
+    	List<RlsInfoDto> rlsInfoDtoList = waybillDto.getRlsInfoDtoList();
 		for (RlsInfoDto rlsInfoDto : rlsInfoDtoList) {
 			String qrcode = rlsInfoDto.getQrcode();
 			if(qrcode.contains(mailNo)){
@@ -165,8 +165,7 @@ public class PrintUtil{
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", out);
 			byte[] imageByte = out.toByteArray();
-			String imageStr = new String(new Base64().encodeAsString(imageByte));
-			return imageStr;
+			return new Base64().encodeAsString(imageByte);
 		}
 		return "";
 	}
@@ -221,7 +220,7 @@ public class PrintUtil{
 	 * @return
 	 * @throws JsonProcessingException 
 	 */
-	private static String getPrintResultResponse(boolean isSuccess, String eXCode) throws JsonProcessingException {
+	private static String getPrintResultResponse(boolean isSuccess, String errorCode) throws JsonProcessingException {
 		WaybillPrintResponseDto<String> resp = new WaybillPrintResponseDto<>();
 		if(isSuccess){
 			resp.setCode("SYS_CODE_QIAO_0200");
@@ -230,11 +229,11 @@ public class PrintUtil{
 			resp.setCode("SYS_CODE_QIAO_0500");
 			resp.setResult("电子运单打印失败!");
 		}
-		if ("1".equals(eXCode)) {
+		if ("1".equals(errorCode)) {
 			resp.setCode("SYS_CODE_QIAO_0500");
 			resp.setResult("参数校验不通过，APPID或者APPKEY不正确,电子运单打印失败!");
 		}
-		if ("2".equals(eXCode)) {
+		if ("2".equals(errorCode)) {
 			resp.setCode("SYS_CODE_QIAO_0500");
 			resp.setResult("参数校验不通过，主运单号必须与二维码运单号保持一致,电子运单打印失败!");
 		}
