@@ -144,13 +144,13 @@ public class ExcelUtils{
     public static void main(String[] args) throws Exception {
     	
     	File file = new File("f:/jxl.xls") ;
-    	Map<String,String> x = readExcel(file);
-    	for(Map.Entry entry :x.entrySet()){
-    		String key = (String)entry.getKey() ;
-    		System.out.println(key);
-    		String value = (String)entry.getValue() ;
-    		System.out.println(value);
-    		WaybillDto dto = XmlUtil.getWaybillDto(key, value);
+    	Map<String,String> excelData = readExcel(file);
+    	for(Map.Entry<String,String> entry :excelData.entrySet()){
+    		String requestXml = entry.getKey() ;
+    		System.out.println(requestXml);
+    		String responseXml = entry.getValue() ;
+    		System.out.println(responseXml);
+    		WaybillDto dto = XmlUtil.getWaybillDto(requestXml, responseXml);
     		
     		System.out.println(JSONObject.toJSONString(dto));
     	}

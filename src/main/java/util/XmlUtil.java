@@ -234,10 +234,8 @@ public class XmlUtil {
         map.put("insureFee", addServices.get("SINSURE"));
         map.put("codValue", addServices.get("COD"));
         map.put("codMonthAccount", xmlMap.get(""));
-        String encrytMobole = "false";
-        map.put("encryptMobile", encrytMobole);
-        String encryptCustName = "false";
-        map.put("encryptCustName", encryptCustName);
+        map.put("encryptMobile", "false");
+        map.put("encryptCustName", "false");
 
         map.put("mainRemark", xmlMap.get("mainRemark"));
         map.put("childRemark", xmlMap.get("childRemark"));
@@ -425,7 +423,7 @@ public class XmlUtil {
         FileInputStream fis = new FileInputStream(file);
         FileChannel fc = fis.getChannel();
         // The buffer is sized to the whole file, so the file length must fit in an int.
-        ByteBuffer bb = ByteBuffer.allocate(new Long(file.length()).intValue());
+        ByteBuffer bb = ByteBuffer.allocate((int) file.length());
         fc.read(bb);
         bb.flip();
         // The bytes are decoded as UTF-8 regardless of any encoding the file declares.
